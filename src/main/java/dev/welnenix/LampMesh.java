@@ -1,0 +1,28 @@
+package dev.welnenix;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+
+public final class LampMesh {
+    public record Part(ModelPart model, float r, float g, float b, boolean emissive) {}
+
+    // The dark body on the band's front face (z -4.73, y -6.55 to -5.5), and the emissive lens
+    // 0.03 proud of the body's front so the two do not z-fight.
+    public static LampMesh.Part[] create() {
+        MeshDefinition bodyDefinition = new MeshDefinition();
+        CubeListBuilder bodyCubes = CubeListBuilder.create();
+        bodyCubes.texOffs(0, 0).addBox(-1.50f, -6.80f, -5.93f, 3.00f, 1.55f, 1.20f);
+        bodyDefinition.getRoot().addOrReplaceChild("lamp", bodyCubes, PartPose.ZERO);
+
+        MeshDefinition lensDefinition = new MeshDefinition();
+        CubeListBuilder lensCubes = CubeListBuilder.create();
+        lensCubes.texOffs(0, 0).addBox(-1.10f, -6.55f, -5.96f, 2.20f, 1.05f, 0.03f);
+        lensDefinition.getRoot().addOrReplaceChild("lens", lensCubes, PartPose.ZERO);
+        return new LampMesh.Part[] {
+            new LampMesh.Part(LayerDefinition.create(bodyDefinition, 32, 32).bakeRoot(), 0.180392f, 0.188235f, 0.207843f, false),
+            new LampMesh.Part(LayerDefinition.create(lensDefinition, 32, 32).bakeRoot(), 1.0f, 0.956863f, 0.780392f, true)};
+    }
+}

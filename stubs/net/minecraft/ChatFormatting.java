@@ -1,0 +1,4 @@
+// Host stand-in.
+package net.minecraft;
+
+public enum ChatFormatting { GOLD, GRAY }

@@ -1,0 +1,4 @@
+// Host stand-in.
+package net.minecraft.client;
+
+public enum CameraType { FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT }

@@ -1,0 +1,13 @@
+// Host stand-in.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import net.minecraft.client.model.geom.PartPose;
+
+public final class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.ZERO, new LinkedHashMap<>());
+
+    public PartDefinition getRoot() { return root; }
+}

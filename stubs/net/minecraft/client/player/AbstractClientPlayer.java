@@ -1,0 +1,9 @@
+// Host stand-in.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class AbstractClientPlayer extends Player {
+    public AbstractClientPlayer(ClientLevel level, String name) { super(level, name); }
+}

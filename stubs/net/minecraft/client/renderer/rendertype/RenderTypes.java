@@ -1,0 +1,9 @@
+// Host stand-in.
+package net.minecraft.client.renderer.rendertype;
+
+import net.minecraft.resources.Identifier;
+
+public final class RenderTypes {
+    public static RenderType entityCutout(Identifier texture) { return new RenderType("entity_cutout", texture); }
+    public static RenderType debugQuads() { return new RenderType("debug_quads", null); }
+}

@@ -1,0 +1,6 @@
+// Host stand-in.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource extends Random {}

@@ -1,0 +1,6 @@
+// Host stand-in.
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public final class FMLEnvironment { public static Dist dist; }

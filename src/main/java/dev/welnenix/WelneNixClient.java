@@ -2,13 +2,17 @@ package dev.welnenix;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import dev.welnenix.mixin.LivingRendererAccessor;
+
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
@@ -49,6 +53,13 @@ remove = new KeyMapping("key.welnenix.remove",
 InputConstants.Type.KEYBOARD, 13, category);
 e.register(toggle);
 e.register(remove);
+});
+// Each player renderer gets the lamp layer, added through the accessor for its protected addLayer.
+EntityRenderersEvent.AddLayers.BUS.addListener(e -> {
+for (String skin : e.getSkins()) {
+AvatarRenderer renderer = e.getSkin(skin);
+((LivingRendererAccessor) renderer).welnenix$addLayer(new LampFeature(renderer));
+}
 });
 // Keys are drained with a while loop so every press queued since the last tick is sent, not just
 // one.

@@ -59,7 +59,7 @@ public class MinecraftServer {
     public record PlayerList(List<ServerPlayer> getPlayers) {}
 
     private final ServerLevel overworld = new ServerLevel();
-    private final PlayerList playerList = new PlayerList(new ArrayList<>());
+    private final PlayerList playerList = new PlayerList(overworld.players());
     private final List<CraftingRecipe> recipes = new ArrayList<>();
     private final Queue<Runnable> received = new ConcurrentLinkedQueue<>();
     private final List<Runnable> replies = new ArrayList<>();
@@ -148,7 +148,6 @@ public class MinecraftServer {
             case "hello" -> {
                 ServerPlayer joined = new ServerPlayer(overworld, (String) packet.get("name"), connection);
                 joined.teleportTo(overworld, 0.5, 61, 0.5, Set.of(), 0, 0, true);
-                playerList.getPlayers().add(joined);
                 overworld.players().add(joined);
                 connection.send(blocks(overworld.blocks.keySet()));
                 System.out.println(joined.name + " joined the game");
@@ -166,7 +165,6 @@ public class MinecraftServer {
             }
             case "payload" -> SimpleChannel.receive(packet, player);
             default -> {
-                playerList.getPlayers().remove(player);
                 overworld.players().remove(player);
                 if (player != null) System.out.println(player.name + " left the game");
             }

@@ -42,7 +42,7 @@ public final class BandMesh {
 
         MeshDefinition pivotDefinition = new MeshDefinition();
         CubeListBuilder pivotCubes = CubeListBuilder.create();
-        // The frame's four bars outline an opening 1.4 wide and 1.23 tall, placed just behind the
+        // The frame's four bars outline a rectangle 1.4 wide and 1.23 tall, placed just behind the
         // back wall.
         pivotCubes.texOffs(0, 0).addBox(1.85f, -6.66f, 4.72f, 1.40f, 0.20f, 0.17f);
         pivotCubes.texOffs(0, 0).addBox(1.85f, -5.63f, 4.72f, 1.40f, 0.20f, 0.17f);

@@ -56,7 +56,7 @@ for (var part : band) {
 commands.submitModelPart(part.model(), pose, type, light, OverlayTexture.NO_OVERLAY,
 UV, color(part, 1F));
 }
-// Pushes the lamp slightly forward so it sits on the band rather than inside it.
+// Pushes the lamp slightly back so it sits on the band rather than in front of it.
 pose.translate(0, 0, 0.018125);
 }
 

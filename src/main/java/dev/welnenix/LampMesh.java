@@ -9,17 +9,17 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 public final class LampMesh {
     public record Part(ModelPart model, float r, float g, float b, boolean emissive) {}
 
-    // The dark body on the band's front face (z -4.73, y -6.55 to -5.5), and the emissive lens
-    // 0.03 proud of the body's front so the two do not z-fight.
+    // The dark body on a helmet's front face (z -5; LampFeature moves it back onto the band's at
+    // -4.73), and the emissive lens 0.03 proud of the body's front so the two do not z-fight.
     public static LampMesh.Part[] create() {
         MeshDefinition bodyDefinition = new MeshDefinition();
         CubeListBuilder bodyCubes = CubeListBuilder.create();
-        bodyCubes.texOffs(0, 0).addBox(-1.50f, -6.80f, -5.93f, 3.00f, 1.55f, 1.20f);
+        bodyCubes.texOffs(0, 0).addBox(-1.50f, -6.80f, -6.22f, 3.00f, 1.55f, 1.20f);
         bodyDefinition.getRoot().addOrReplaceChild("lamp", bodyCubes, PartPose.ZERO);
 
         MeshDefinition lensDefinition = new MeshDefinition();
         CubeListBuilder lensCubes = CubeListBuilder.create();
-        lensCubes.texOffs(0, 0).addBox(-1.10f, -6.55f, -5.96f, 2.20f, 1.05f, 0.03f);
+        lensCubes.texOffs(0, 0).addBox(-1.10f, -6.55f, -6.25f, 2.20f, 1.05f, 0.03f);
         lensDefinition.getRoot().addOrReplaceChild("lens", lensCubes, PartPose.ZERO);
         return new LampMesh.Part[] {
             new LampMesh.Part(LayerDefinition.create(bodyDefinition, 32, 32).bakeRoot(), 0.180392f, 0.188235f, 0.207843f, false),

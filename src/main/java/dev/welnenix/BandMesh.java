@@ -30,26 +30,26 @@ public final class BandMesh {
         parts[0] = new LampMesh.Part(LayerDefinition.create(dark, 32, 32).bakeRoot(),
             0.384314f, 0.286275f, 0.176471f, false);
 
-        MeshDefinition lensDefinition = new MeshDefinition();
-        CubeListBuilder lensCubes = CubeListBuilder.create();
+        MeshDefinition trim = new MeshDefinition();
+        CubeListBuilder trimCubes = CubeListBuilder.create();
         // The trim is 0.015 thick at z -4.742, so it lies just in front of the band's front face
         // at -4.73 and does not z-fight with it.
-        lensCubes.texOffs(0, 0).addBox(-4.50f, -6.46f, -4.742f, 9.00f, 0.07f, 0.015f);
-        lensCubes.texOffs(0, 0).addBox(-4.50f, -5.68f, -4.742f, 9.00f, 0.07f, 0.015f);
-        lensDefinition.getRoot().addOrReplaceChild("band", lensCubes, PartPose.ZERO);
-        parts[1] = new LampMesh.Part(LayerDefinition.create(lensDefinition, 32, 32).bakeRoot(),
+        trimCubes.texOffs(0, 0).addBox(-4.50f, -6.46f, -4.742f, 9.00f, 0.07f, 0.015f);
+        trimCubes.texOffs(0, 0).addBox(-4.50f, -5.68f, -4.742f, 9.00f, 0.07f, 0.015f);
+        trim.getRoot().addOrReplaceChild("band", trimCubes, PartPose.ZERO);
+        parts[1] = new LampMesh.Part(LayerDefinition.create(trim, 32, 32).bakeRoot(),
             0.878431f, 0.615686f, 0.211765f, false);
 
-        MeshDefinition pivotDefinition = new MeshDefinition();
-        CubeListBuilder pivotCubes = CubeListBuilder.create();
+        MeshDefinition frame = new MeshDefinition();
+        CubeListBuilder frameCubes = CubeListBuilder.create();
         // The frame's four bars outline a rectangle 1.4 wide and 1.23 tall, placed just behind the
         // back wall.
-        pivotCubes.texOffs(0, 0).addBox(1.85f, -6.66f, 4.72f, 1.40f, 0.20f, 0.17f);
-        pivotCubes.texOffs(0, 0).addBox(1.85f, -5.63f, 4.72f, 1.40f, 0.20f, 0.17f);
-        pivotCubes.texOffs(0, 0).addBox(1.85f, -6.66f, 4.72f, 0.20f, 1.23f, 0.17f);
-        pivotCubes.texOffs(0, 0).addBox(3.05f, -6.66f, 4.72f, 0.20f, 1.23f, 0.17f);
-        pivotDefinition.getRoot().addOrReplaceChild("band", pivotCubes, PartPose.ZERO);
-        parts[2] = new LampMesh.Part(LayerDefinition.create(pivotDefinition, 32, 32).bakeRoot(),
+        frameCubes.texOffs(0, 0).addBox(1.85f, -6.66f, 4.72f, 1.40f, 0.20f, 0.17f);
+        frameCubes.texOffs(0, 0).addBox(1.85f, -5.63f, 4.72f, 1.40f, 0.20f, 0.17f);
+        frameCubes.texOffs(0, 0).addBox(1.85f, -6.66f, 4.72f, 0.20f, 1.23f, 0.17f);
+        frameCubes.texOffs(0, 0).addBox(3.05f, -6.66f, 4.72f, 0.20f, 1.23f, 0.17f);
+        frame.getRoot().addOrReplaceChild("band", frameCubes, PartPose.ZERO);
+        parts[2] = new LampMesh.Part(LayerDefinition.create(frame, 32, 32).bakeRoot(),
             0.572549f, 0.654902f, 0.678431f, false);
         return parts;
     }

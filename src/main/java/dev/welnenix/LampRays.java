@@ -89,8 +89,7 @@ rays.add(new Ray(source, offset.normalize(), distance, visibility));
 ((LampRayState) state).welnenix$rays(List.copyOf(rays));
 }
 
-public static void submit(PoseStack matrices, LevelRenderState state, SubmitNodeCollector commands) {
-var pose = matrices;
+public static void submit(PoseStack pose, LevelRenderState state, SubmitNodeCollector commands) {
 Vec3 camera = state.cameraRenderState.pos;
 pose.pushPose();
 // Ray points are in world space, so the pose is shifted by the camera position before drawing.

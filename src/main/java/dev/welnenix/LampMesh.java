@@ -11,7 +11,7 @@ public final class LampMesh {
 
     // The dark body on a helmet's front face (z -5; LampFeature moves it back onto the band's at
     // -4.73), and the emissive lens 0.03 proud of the body's front so the two do not z-fight.
-    public static LampMesh.Part[] create() {
+    public static Part[] create() {
         MeshDefinition bodyDefinition = new MeshDefinition();
         CubeListBuilder bodyCubes = CubeListBuilder.create();
         bodyCubes.texOffs(0, 0).addBox(-1.50f, -6.80f, -6.22f, 3.00f, 1.55f, 1.20f);
@@ -21,8 +21,8 @@ public final class LampMesh {
         CubeListBuilder lensCubes = CubeListBuilder.create();
         lensCubes.texOffs(0, 0).addBox(-1.10f, -6.55f, -6.25f, 2.20f, 1.05f, 0.03f);
         lensDefinition.getRoot().addOrReplaceChild("lens", lensCubes, PartPose.ZERO);
-        return new LampMesh.Part[] {
-            new LampMesh.Part(LayerDefinition.create(bodyDefinition, 32, 32).bakeRoot(), 0.180392f, 0.188235f, 0.207843f, false),
-            new LampMesh.Part(LayerDefinition.create(lensDefinition, 32, 32).bakeRoot(), 1.0f, 0.956863f, 0.780392f, true)};
+        return new Part[] {
+            new Part(LayerDefinition.create(bodyDefinition, 32, 32).bakeRoot(), 0.180392f, 0.188235f, 0.207843f, false),
+            new Part(LayerDefinition.create(lensDefinition, 32, 32).bakeRoot(), 1.0f, 0.956863f, 0.780392f, true)};
     }
 }

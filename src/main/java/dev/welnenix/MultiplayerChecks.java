@@ -81,7 +81,7 @@ switch (ticks) {
 case 40 -> {
 require(level.getBlockState(TARGET).is(WelneNix.BEAM),
 "Both players failed to illuminate target");
-require(level.getBlockState(TARGET).getValue(WelneNix.LIGHT_LEVEL).intValue() == 15,
+require(level.getBlockState(TARGET).getValue(WelneNix.LIGHT_LEVEL) == 15,
 "Target brightness incorrect");
 control(first, "toggle"); // Client packet, overlap with second player
 }
@@ -92,7 +92,7 @@ require(WelneNix.enabled(second.getItemBySlot(EquipmentSlot.HEAD)),
 "Second player affected by first toggle");
 // With one lamp still on, the shared target must keep full brightness.
 require(level.getBlockState(TARGET).is(WelneNix.BEAM)
-&& level.getBlockState(TARGET).getValue(WelneNix.LIGHT_LEVEL).intValue() == 15,
+&& level.getBlockState(TARGET).getValue(WelneNix.LIGHT_LEVEL) == 15,
 "Shared light disappeared with one player still enabled");
 control(second, "toggle");
 }

@@ -10,6 +10,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -55,7 +56,7 @@ for (int y = 60; y <= 66; y++)
 level.setBlock(new BlockPos(x, y, z),
 (y == 60 || y == 66 || z == 20 || z == 1 || x == -3 || x == 3
 ? Blocks.STONE
-: Blocks.AIR).defaultBlockState(), 3);
+: Blocks.AIR).defaultBlockState(), Block.UPDATE_ALL);
 for (var player : new ServerPlayer[] { first, second }) {
 // The second player, 1 block aside, is yawed by atan2(1, 15.5), about 3.7 degrees, to aim at the
 // same target at z=19.

@@ -42,6 +42,7 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.block.Block;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.ModLoader;
@@ -194,7 +195,7 @@ public class MinecraftServer {
                     look ? Float.parseFloat(args[2]) : player.xRot, true);
                 return "At " + player.position() + ", yaw " + player.yRot + ", pitch " + player.xRot;
             case "setblock":
-                level.setBlock(pos(args), BuiltInRegistries.BLOCK.find(args[4]).defaultBlockState(), 3);
+                level.setBlock(pos(args), BuiltInRegistries.BLOCK.find(args[4]).defaultBlockState(), Block.UPDATE_ALL);
                 // Then prints the block, as "block" does.
             case "block":
                 return pos(args) + " is " + level.getBlockState(pos(args));
